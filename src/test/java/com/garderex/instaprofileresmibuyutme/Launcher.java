@@ -3,6 +3,7 @@ package com.garderex.instaprofileresmibuyutme;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -76,10 +77,14 @@ public class Launcher {
                 System.out.println("MainActivity: " + snackbarYazisi(main));
                 continue;
             }
-            ImageView image = screen.findViewById(R.id.imgProfileHdPhoto);
-            System.out.println("ProfileImage: " + screen.getSupportActionBar().getTitle()
-                    + (screen.isFinishing() ? ", closed: " + ShadowToast.getTextOfLatestToast() : ", picture " + ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth()
-                    + "x" + ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight()));
+            String shown;
+            if (screen.isFinishing()) {
+                shown = "closed: " + ShadowToast.getTextOfLatestToast();
+            } else {
+                Bitmap picture = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imgProfileHdPhoto)).getDrawable()).getBitmap();
+                shown = "picture " + picture.getWidth() + "x" + picture.getHeight();
+            }
+            System.out.println("ProfileImage: " + screen.getSupportActionBar().getTitle() + ", " + shown);
         }
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView history = main.recyclerView;

@@ -77,7 +77,7 @@ public class MainActivityTest {
     public void gecmisAcilirVeTemizlenir() throws Exception {
         Launcher.kullaniciAra(main, "ayse");
         Launcher.kullaniciAra(main, "mehmet");
-        Launcher.snackbarYazisi(main);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, main.recyclerView.getChildCount());
         View second = main.recyclerView.getChildAt(1);
         assertEquals("mehmet", ((TextView) second.findViewById(R.id.custom_profile_name)).getText());
