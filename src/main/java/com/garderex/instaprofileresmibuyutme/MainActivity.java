@@ -71,7 +71,8 @@ public class MainActivity extends AppCompatActivity {
         mEtUserName.setFilters(new InputFilter[] {new InputFilter.AllCaps() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, android.text.Spanned dest, int dstart, int dend) {
-                return String.valueOf(source).toLowerCase();
+                String kucuk = String.valueOf(source.subSequence(start, end)).toLowerCase();
+                return kucuk.contentEquals(source.subSequence(start, end)) ? null : kucuk;
             }
         }});
         mBtnGetUserProfil.setOnClickListener(new View.OnClickListener() {

@@ -29,6 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
@@ -69,8 +70,8 @@ public class ProfileImage extends AppCompatActivity {
         db = new DatabaseHelper(this);
 
         final Dialog mydialog = new Dialog(this);
-        // The dialog cannot be dismissed by the user. Only image load completion or the not-found
-        // branch dismisses it.
+        // The dialog cannot be dismissed by the user. Only the end of the image load, the not-found
+        // branch or a failure dismisses it.
         mydialog.setCancelable(false);
         mydialog.setContentView(R.layout.dialogfragment);
         mydialog.show();
@@ -133,6 +134,13 @@ public class ProfileImage extends AppCompatActivity {
                         }
 
                         @Override
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            Toast.makeText(ProfileImage.this, "Profil resmi yüklenemedi.", Toast.LENGTH_SHORT).show();
+                            mydialog.dismiss();
+                            finish();
+                        }
+
+                        @Override
                         public void onLoadingCancelled(String imageUri, View view) {
                             super.onLoadingCancelled(imageUri, view);
                         }
@@ -158,7 +166,9 @@ public class ProfileImage extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Example> call, Throwable t) {
-
+                Toast.makeText(ProfileImage.this, "Profil resmi yüklenemedi.", Toast.LENGTH_SHORT).show();
+                mydialog.dismiss();
+                finish();
             }
         });
     }

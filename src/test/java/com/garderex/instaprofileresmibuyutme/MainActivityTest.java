@@ -20,6 +20,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garderex.instaprofileresmibuyutme.Model.Profile;
+import com.sun.net.httpserver.HttpServer;
+
+import instagram.InstagramStandIn;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +77,29 @@ public class MainActivityTest {
         ProfileImage screen = Launcher.kullaniciAra(main, "kimse");
         assertEquals("Aradığınız Kullanıcı Bulunamadı.", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+        assertNull(main.db.getProfile());
+    }
+
+    @Test
+    public void istekVeyaResimYuklenemezseEkranKapanir() throws Exception {
+        String base = System.getProperty("instagram.base");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        File folder = Files.createTempDirectory("users").toFile();
+        new File(folder, "bozuk.png").mkdir();
+        HttpServer noPicture = InstagramStandIn.start(0, folder);
+        try {
+            for (String next : new String[]{"http://127.0.0.1:" + closed.getLocalPort() + "/",
+                    "http://127.0.0.1:" + noPicture.getAddress().getPort() + "/"}) {
+                System.setProperty("instagram.base", next);
+                ProfileImage screen = Launcher.kullaniciAra(main, "bozuk");
+                assertEquals("Profil resmi yüklenemedi.", ShadowToast.getTextOfLatestToast());
+                assertTrue(screen.isFinishing());
+            }
+        } finally {
+            noPicture.stop(0);
+            System.setProperty("instagram.base", base);
+        }
         assertNull(main.db.getProfile());
     }
 
