@@ -92,6 +92,7 @@ public class MainActivityTest {
             for (String next : new String[]{"http://127.0.0.1:" + closed.getLocalPort() + "/",
                     "http://127.0.0.1:" + noPicture.getAddress().getPort() + "/"}) {
                 System.setProperty("instagram.base", next);
+                ShadowToast.reset();
                 ProfileImage screen = Launcher.kullaniciAra(main, "bozuk");
                 assertEquals("Profil resmi yüklenemedi.", ShadowToast.getTextOfLatestToast());
                 assertTrue(screen.isFinishing());
