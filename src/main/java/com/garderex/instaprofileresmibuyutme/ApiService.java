@@ -12,5 +12,5 @@ public interface ApiService {
      * Encoded path keeps the caller's trailing slash as a literal separator.
      */
     @GET("{username}")
-    retrofit2.Call<Example> getUser(@Path(value = "username", encoded = true) String username, @Query("__a") int bit);
+    Call<Example> getUser(@Path(value = "username", encoded = true) String username, @Query("__a") int bit);
 }

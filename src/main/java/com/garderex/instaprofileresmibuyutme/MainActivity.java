@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         // therefore always reach ProfileImage in lowercase.
         mEtUserName.setFilters(new InputFilter[] {new InputFilter.AllCaps() {
             @Override
-            public CharSequence filter(CharSequence source, int start, int end, android.text.Spanned dest, int dstart, int dend) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String kucuk = String.valueOf(source.subSequence(start, end)).toLowerCase();
                 return kucuk.contentEquals(source.subSequence(start, end)) ? null : kucuk;
             }

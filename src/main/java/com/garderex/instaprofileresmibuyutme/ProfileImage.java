@@ -213,10 +213,10 @@ public class ProfileImage extends AppCompatActivity {
                     reklamGoster();
                     Uri u = Uri.fromFile(save.SaveImage(this, bitmapProfilePhoto, 0));
 
-                    Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("image/jpg");
                     i.putExtra(Intent.EXTRA_STREAM, u);
-                    i.putExtra(android.content.Intent.EXTRA_TEXT, fileName + " Profile Picture");
+                    i.putExtra(Intent.EXTRA_TEXT, fileName + " Profile Picture");
                     Intent chooser = Intent.createChooser(i, fileName);
                     startActivity(chooser);
                     break;
