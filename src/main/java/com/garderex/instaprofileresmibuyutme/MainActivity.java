@@ -47,10 +47,10 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         RateThisApp.show(getApplicationContext(), getFragmentManager());
         db = new DatabaseHelper(this);
-        mEtUserName = (EditText) findViewById(R.id.editUserName);
-        mBtnGetUserProfil = (Button) findViewById(R.id.btnGetProfile);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mTxtClean = (TextView) findViewById(R.id.mtxtClean);
+        mEtUserName = findViewById(R.id.editUserName);
+        mBtnGetUserProfil = findViewById(R.id.btnGetProfile);
+        recyclerView = findViewById(R.id.recyclerView);
+        mTxtClean = findViewById(R.id.mtxtClean);
         getSupportActionBar().setTitle("");
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

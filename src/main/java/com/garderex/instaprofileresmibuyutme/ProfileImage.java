@@ -80,7 +80,7 @@ public class ProfileImage extends AppCompatActivity {
         profile = new Profile();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ivHdProfilImage = (ImageView) findViewById(R.id.imgProfileHdPhoto);
+        ivHdProfilImage = findViewById(R.id.imgProfileHdPhoto);
 
         userName = getIntent().getStringExtra(MainActivity.USERNM);
         getSupportActionBar().setTitle(userName);

@@ -62,9 +62,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
 
         public RecyclerViewHolder(View view) {
             super(view);
-            textProfileName=(TextView)view.findViewById(R.id.custom_profile_name);
-            imageProfilePhoto=(CircleImageView) view.findViewById(R.id.custom_profile_image);
-            linearLayoutProfil=(LinearLayout)view.findViewById(R.id.profile_linearLayout);
+            textProfileName=view.findViewById(R.id.custom_profile_name);
+            imageProfilePhoto=view.findViewById(R.id.custom_profile_image);
+            linearLayoutProfil=view.findViewById(R.id.profile_linearLayout);
 
         }
 
