@@ -127,9 +127,7 @@ public class ProfileImage extends AppCompatActivity {
                             profile.setpName(userName);
                             profile.setpPhoto(byteArray);
                             mydialog.dismiss();
-                            for (int i = 0; i < 2; i++) {
-                                db.insertProfile(profile);
-                            }
+                            db.insertProfile(profile);
                             db.updateProfile(profile);
                         }
 
